@@ -1,0 +1,15 @@
+package net.minecraft;
+
+/** Stand-in for the game's world, on the client or the server side. */
+public class class_1937 {
+
+    private final boolean client;
+
+    public class_1937(boolean client) {
+        this.client = client;
+    }
+
+    public boolean method_8608() {
+        return client;
+    }
+}

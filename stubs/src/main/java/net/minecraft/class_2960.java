@@ -1,0 +1,20 @@
+package net.minecraft;
+
+/** Stand-in for the game's namespaced id. */
+public record class_2960(String namespace, String path) {
+
+    public static class_2960 method_60656(String path) {
+        return new class_2960("minecraft", path);
+    }
+
+    /** Reads "namespace:path", or a bare path in the minecraft namespace. */
+    public static class_2960 of(String id) {
+        int colon = id.indexOf(':');
+        return colon < 0 ? method_60656(id) : new class_2960(id.substring(0, colon), id.substring(colon + 1));
+    }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + path;
+    }
+}
