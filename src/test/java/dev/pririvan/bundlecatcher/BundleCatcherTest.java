@@ -19,9 +19,9 @@ import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
 import net.minecraft.class_1297;
+import net.minecraft.class_1299;
 import net.minecraft.class_1542;
 import net.minecraft.class_1665;
-import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1802;
 import net.minecraft.class_1937;
@@ -92,12 +92,18 @@ class BundleCatcherTest {
         return player.method_5720().method_1021(-speed);
     }
 
-    private static class_1297 plain(String path, class_243 at, class_243 velocity) {
-        return new class_1297(class_7923.field_41177.get(class_2960.method_60656(path)), at, velocity);
+    private static class_1299 type(String path) {
+        return class_7923.field_41177.get(class_2960.method_60656(path));
     }
 
-    private static class_1665 arrow(String path, class_1792 item, class_243 at, class_243 velocity) {
-        return new class_1665(class_7923.field_41177.get(class_2960.method_60656(path)), new class_1799(item), at, velocity);
+    private static class_1297 plain(String path, class_243 at, class_243 velocity) {
+        return new class_1297(type(path), at, velocity);
+    }
+
+    /** An arrow-like projectile carrying the item registered under its own id. */
+    private static class_1665 arrow(String path, class_243 at, class_243 velocity) {
+        class_1799 carried = new class_1799(class_7923.field_41178.get(class_2960.method_60656(path)));
+        return new class_1665(type(path), carried, at, velocity);
     }
 
     private void tick(int times) {
@@ -136,7 +142,7 @@ class BundleCatcherTest {
     @Test
     void anArrowFlyingAtTheEyesEndsInTheBundle() {
         use();
-        class_1297 arrow = spawn(arrow("arrow", class_1802.field_8107, ahead(4), toward(1)));
+        class_1297 arrow = spawn(arrow("arrow", ahead(4), toward(1)));
         tick(3);
         assertTrue(arrow.method_31481());
         assertEquals("[1 minecraft:arrow]", contents().toString());
@@ -178,7 +184,7 @@ class BundleCatcherTest {
         tick(10);
         use();
         tick(4);
-        class_1297 arrow = spawn(arrow("arrow", class_1802.field_8107, ahead(3), toward(1)));
+        class_1297 arrow = spawn(arrow("arrow", ahead(3), toward(1)));
         tick(3);
         assertFalse(arrow.method_31481());
     }
@@ -189,14 +195,14 @@ class BundleCatcherTest {
         player.setStackInHand(class_1268.field_5808, class_1799.field_8037);
         tick(1);
         player.setStackInHand(class_1268.field_5808, bundle);
-        class_1297 arrow = spawn(arrow("arrow", class_1802.field_8107, ahead(3), toward(1)));
+        class_1297 arrow = spawn(arrow("arrow", ahead(3), toward(1)));
         tick(3);
         assertFalse(arrow.method_31481());
 
         tickUntilCooled();
         use();
         player.method_31472();
-        arrow = spawn(arrow("arrow", class_1802.field_8107, ahead(3), toward(1)));
+        arrow = spawn(arrow("arrow", ahead(3), toward(1)));
         tick(3);
         assertFalse(arrow.method_31481());
     }
@@ -218,7 +224,7 @@ class BundleCatcherTest {
                 spawn(plain("snowball", ahead(-2.5), toward(-1))),
                 spawn(plain("snowball", ahead(1.5), toward(0.01))),
                 spawn(plain("snowball", ahead(5), toward(1))),
-                spawn(arrow("trident", class_1802.field_8547, ahead(3), toward(1))));
+                spawn(arrow("trident", ahead(3), toward(1))));
         tick(1);
         missed.forEach(target -> assertFalse(target.method_31481()));
     }
@@ -227,7 +233,7 @@ class BundleCatcherTest {
     void withNoRoomTheTargetFliesOnTheBundleIsUntouchedAndTheFailSoundPlaysOnce() {
         bundle.method_57379(class_9334.field_49650, new class_9276(List.of(new class_1799(class_1802.field_8107, 60))));
         use();
-        class_1297 item = spawn(new class_1542(class_7923.field_41177.get(class_2960.method_60656("item")),
+        class_1297 item = spawn(new class_1542(type("item"),
                 new class_1799(class_1802.field_8107, 5), ahead(1.5), toward(0.05)));
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -245,11 +251,11 @@ class BundleCatcherTest {
     @Test
     void extractKeepsCountsHonoursPickupAndFallsBack() {
         use();
-        spawn(new class_1542(class_7923.field_41177.get(class_2960.method_60656("item")),
+        spawn(new class_1542(type("item"),
                 new class_1799(class_1802.field_8543, 7), ahead(3), toward(1)));
         tickUntilCooled();
         use();
-        class_1665 denied = spawn(arrow("arrow", class_1802.field_8107, ahead(3), toward(1)));
+        class_1665 denied = spawn(arrow("arrow", ahead(3), toward(1)));
         denied.pickup = class_1665.class_1666.DISALLOWED;
         tickUntilCooled();
         assertTrue(denied.method_31481());

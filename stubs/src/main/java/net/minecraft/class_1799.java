@@ -29,10 +29,6 @@ public final class class_1799 {
         return item;
     }
 
-    public int method_7947() {
-        return count;
-    }
-
     public boolean method_31573(class_6862<class_1792> tag) {
         return !method_7960() && item.tags.contains(tag);
     }
