@@ -151,9 +151,9 @@ public final class CatchManager {
         for (class_1297 entity : level.method_8333(player, box, CatchTargets::isEnabled)) {
             if (!entity.method_5805()) continue;
             class_243 p = entity.method_73189();
-            double speedSq;
             class_243 v = entity.method_18798();
-            if ((speedSq = v.method_1027()) < minSpeedSq) continue;
+            double speedSq = v.method_1027();
+            if (speedSq < minSpeedSq) continue;
 
             // Closest approach of the target's segment [p, p + v] to the shooter.
             double closing = shooter.method_1020(p).method_1026(v);
