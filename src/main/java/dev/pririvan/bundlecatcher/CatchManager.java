@@ -127,7 +127,7 @@ public final class CatchManager {
      * inside the view cone; the one arriving soonest wins.
      */
     private static class_1297 findTarget(class_3222 player, class_3218 level, BundleCatcherConfig cfg) {
-        class_243 shooter = player.method_33571();
+        class_243 eyes = player.method_33571();
         class_243 aim = player.method_5720();
 
         double radius = cfg.catchRadius;
@@ -135,8 +135,8 @@ public final class CatchManager {
         // enter the radius during this tick's step are found.
         double search = radius + 4.0;
         class_238 box = new class_238(
-                shooter.field_1352 - search, shooter.field_1351 - search, shooter.field_1350 - search,
-                shooter.field_1352 + search, shooter.field_1351 + search, shooter.field_1350 + search);
+                eyes.field_1352 - search, eyes.field_1351 - search, eyes.field_1350 - search,
+                eyes.field_1352 + search, eyes.field_1351 + search, eyes.field_1350 + search);
 
         // Cosine of the allowed angle between the look direction and the target's offset.
         double minCos = Math.cos(Math.toRadians(cfg.catchConeDegrees / 2.0));
@@ -155,17 +155,17 @@ public final class CatchManager {
             double speedSq = v.method_1027();
             if (speedSq < minSpeedSq) continue;
 
-            // Closest approach of the target's segment [p, p + v] to the shooter.
-            double closing = shooter.method_1020(p).method_1026(v);
-            if (closing <= 0.0) continue;   // already past the shooter
+            // Closest approach of the target's segment [p, p + v] to the eyes.
+            double closing = eyes.method_1020(p).method_1026(v);
+            if (closing <= 0.0) continue;   // already past the eyes
             // closing > 0 keeps t positive, and the clamp limits it to this tick's step. Example:
             // 5 blocks away, moving 2 per tick straight in, gives closing 10, speedSq 4 and t 2.5
             // clamped to 1. That leaves 3 blocks, outside radius 2, so the entity is caught the
             // next tick at 1 block.
             double t = Math.min(1.0, closing / speedSq);
-            if (p.method_1019(v.method_1021(t)).method_1025(shooter) > radiusSq) continue;
+            if (p.method_1019(v.method_1021(t)).method_1025(eyes) > radiusSq) continue;
 
-            class_243 toward = p.method_1020(shooter);
+            class_243 toward = p.method_1020(eyes);
             double dist = toward.method_1033();
             // The cone is tested on the current direction to the target. The default 120 degrees
             // gives minCos 0.5, and 360 gives -1, which passes everything. Within 1e-4 the
