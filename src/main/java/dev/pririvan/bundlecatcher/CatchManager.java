@@ -145,7 +145,7 @@ public final class CatchManager {
         double radiusSq = radius * radius;
 
         class_1297 best = null;
-        double bestT = Double.MAX_VALUE;
+        double bestEta = Double.MAX_VALUE;
 
         // The player is excluded, and disabled types are filtered out by the query itself.
         for (class_1297 entity : level.method_8333(player, box, CatchTargets::isEnabled)) {
@@ -174,8 +174,8 @@ public final class CatchManager {
 
             // eta is unclamped, in ticks; the smallest arrives first.
             double eta = closing / speedSq;
-            if (eta < bestT) {
-                bestT = eta;
+            if (eta < bestEta) {
+                bestEta = eta;
                 best = entity;
             }
         }
